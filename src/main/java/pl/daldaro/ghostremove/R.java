@@ -5,10 +5,10 @@ public final class R {
   private R() {}
 
   public static final class anim {
-    public static final int move_pion_animation = 0x7f010021;
-    public static final int move_poziom_animation = 0x7f010022;
-    public static final int rotate_animation = 0x7f010026;
-    public static final int rotate_reverse_animation = 0x7f010027;
+    public static final int move_pion_animation = 0x7f020021;
+    public static final int move_poziom_animation = 0x7f020022;
+    public static final int rotate_animation = 0x7f020026;
+    public static final int rotate_reverse_animation = 0x7f020027;
 
     private anim() {}
   }
@@ -75,6 +75,10 @@ public final class R {
     public static final int rotacja_six = 0x7f080103;
     public static final int rotacja_three = 0x7f080104;
     public static final int rotacja_two = 0x7f080105;
+    public static final int rotacja_eight = 0x7f080106;
+    public static final int rotacja_nine = 0x7f080107;
+    public static final int rotacja_ten = 0x7f080108;
+    public static final int poziom_four = 0x7f080109;
 
     private drawable() {}
   }
