@@ -2,9 +2,9 @@
 // services on a device, which reaches the paired watch over Bluetooth; neither exists here. This
 // is the data layer of one phone, in process: the watch nodes and the capabilities they advertise
 // (none at first, as on a phone with no watch), the messages the phone sent to them, and the
-// registered listeners. The data layer answers on the main thread after the call returns, as the
-// real one answers after a round trip to Google Play services. Whoever plays the watch (the start,
-// the tests) pairs it, reads what the phone sent, and sends messages from it.
+// registered listeners. It answers calls and delivers news on the main thread a round trip later,
+// as the real one does through Google Play services. Whoever plays the watch (the start, the
+// tests) pairs it, reads what the phone sent, and sends messages from it.
 package com.google.android.gms.wearable;
 
 import android.content.Context;
@@ -26,6 +26,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class DataLayer {
+  /** How long an answer or a message takes to arrive. */
+  public static final long ROUND_TRIP_MILLIS = 100;
+
   /** One data layer per application, that is per phone. */
   private static final Map<Context, DataLayer> LAYERS = new WeakHashMap<>();
 
@@ -118,12 +121,13 @@ public final class DataLayer {
             return data;
           }
         };
-    mainThread.post(
+    mainThread.postDelayed(
         () -> {
           for (MessageClient.OnMessageReceivedListener listener : messageListeners) {
             listener.onMessageReceived(event);
           }
-        });
+        },
+        ROUND_TRIP_MILLIS);
   }
 
   CapabilityInfo capabilityInfo(String capability) {
@@ -144,17 +148,18 @@ public final class DataLayer {
     return sentMessages.size();
   }
 
-  /** Runs the work on the main thread later and completes the task with its outcome. */
+  /** Runs the work on the main thread a round trip later and completes the task with its outcome. */
   <T> Task<T> answer(Callable<T> work) {
     TaskCompletionSource<T> source = new TaskCompletionSource<>();
-    mainThread.post(
+    mainThread.postDelayed(
         () -> {
           try {
             source.setResult(work.call());
           } catch (Exception e) {
             source.setException(e);
           }
-        });
+        },
+        ROUND_TRIP_MILLIS);
     return source.getTask();
   }
 
@@ -163,7 +168,7 @@ public final class DataLayer {
         capabilityListeners) {
       if (capabilities.contains(entry.getValue())) {
         CapabilityInfo info = capabilityInfo(entry.getValue());
-        mainThread.post(() -> entry.getKey().onCapabilityChanged(info));
+        mainThread.postDelayed(() -> entry.getKey().onCapabilityChanged(info), ROUND_TRIP_MILLIS);
       }
     }
   }
