@@ -54,11 +54,7 @@ class MainActivityJobsTest {
 
         phone.dataLayer.unpairWatch("node-1")
         phone.roundTrip()
-        assertEquals(phone.string(R.string.watch_not_connected), phone.text(R.id.watchStatusTextView))
-        assertEquals(R.drawable.ic_round_bluetooth_disabled_24,
-            phone.resIdOf(phone.view<ImageView>(R.id.noWatchImageView).drawable))
-        assertEquals(R.drawable.ic_round_watch_off_24, phone.menuIcon())
-        assertEquals(false, phone.buttonsEnabled())
+        phone.assertNoWatch()
     }
 
     /** Presses the button, answers as the watch does, and checks the countdown and the end. */

@@ -89,11 +89,7 @@ class MainActivityRulesTest {
     @Test
     fun withNoWatchPressesSendNothingUntilAWatchPairs() {
         phone.start()
-        assertEquals(phone.string(R.string.watch_not_connected), phone.text(R.id.watchStatusTextView))
-        assertEquals(R.drawable.ic_round_bluetooth_disabled_24,
-            phone.resIdOf(phone.view<ImageView>(R.id.noWatchImageView).drawable))
-        assertEquals(R.drawable.ic_round_watch_off_24, phone.menuIcon())
-        assertEquals(false, phone.buttonsEnabled())
+        phone.assertNoWatch()
         for (id in PLAY_BUTTONS) phone.press(id)
         assertEquals(emptyList<String>(), phone.sent())
         phone.menu(R.id.action_one)

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
@@ -127,6 +128,14 @@ class Phone {
         val (enabled, tint) = states.single()
         assertEquals(color(if (enabled) R.color.dark_grey else R.color.grey), tint)
         return enabled
+    }
+
+    /** Watch detection's answer when no watch is known. */
+    fun assertNoWatch() {
+        assertEquals(string(R.string.watch_not_connected), text(R.id.watchStatusTextView))
+        assertEquals(R.drawable.ic_round_bluetooth_disabled_24, resIdOf(view<ImageView>(R.id.noWatchImageView).drawable))
+        assertEquals(R.drawable.ic_round_watch_off_24, menuIcon())
+        assertEquals(false, buttonsEnabled())
     }
 
     /** The idle screen: watch image shown, every overlay hidden, buttons as the watch allows. */
