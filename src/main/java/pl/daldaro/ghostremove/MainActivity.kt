@@ -197,8 +197,8 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
 
     //telefon WearOs - to będzie konieczny obiekt. Potrzebny do wysyłania wiadomości
     /**
-     * Null means no node currently advertises capabilityName. zweryfikujAplikacjeNaWear enables or
-     * disables the buttons from this value alone.
+     * Null means no node currently advertises capabilityName. zweryfikujAplikacjeNaWear disables
+     * the buttons when it is null, and enables them when it is set and no mode plays.
      *
      * Stays null when no phone node is known. Each stop method then skips notifying the wearable
      * and only resets the local UI.
@@ -1715,7 +1715,11 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
             binding.watchStatusTextView.text = getString(R.string.watch_connected_info) + " " + watchName
             binding.noWatchImageView.setImageResource(R.drawable.ic_round_bluetooth_connected_24)
 
-            enableButtons()
+            // While a mode plays the buttons stay locked; its stop or end enables them.
+            if (!white30Played && !white60Played && !testScreen30Played && !whiteNoise45Played &&
+                !colorsSequencePlayed && !wholeSequencePlayed) {
+                enableButtons()
+            }
 
         } else {
             //APKI NIE MA NA WEAROS

@@ -55,6 +55,14 @@ class MainActivityJobsTest {
         phone.dataLayer.unpairWatch("node-1")
         phone.roundTrip()
         phone.assertNoWatch()
+
+        // The watch drops out and comes back while a mode plays: the play buttons stay locked.
+        phone.pairWatch()
+        phone.fromWatch("whiteScreen30")
+        phone.dataLayer.unpairWatch("node-1")
+        phone.pairWatch()
+        assertEquals("Connected: Pixel Watch", phone.text(R.id.watchStatusTextView))
+        phone.assertPlaying(null)
     }
 
     /** Presses the button, answers as the watch does, and checks the countdown and the end. */
