@@ -1498,6 +1498,8 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
 
     // Enable all buttons if needed
     private fun enableButtons() {
+        // With no watch known they stay disabled, as watch detection left them.
+        if (mAndroidPhoneNodeWithApp == null) return
         // This restores the colours the enabled state uses: a dark_grey background with a
         // purple_500 stroke and icon. Any button added to disableButtons needs a matching block
         // here, or it stays grey after re-enabling.

@@ -63,6 +63,12 @@ class MainActivityJobsTest {
         phone.pairWatch()
         assertEquals("Connected: Pixel Watch", phone.text(R.id.watchStatusTextView))
         phone.assertPlaying(null)
+
+        // It drops out for good: the run's end leaves them disabled.
+        phone.dataLayer.unpairWatch("node-1")
+        phone.advance(30_000)
+        phone.assertIdle()
+        phone.assertNoWatch()
     }
 
     /** Presses the button, answers as the watch does, and checks the countdown and the end. */
