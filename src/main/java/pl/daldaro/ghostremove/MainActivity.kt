@@ -68,21 +68,16 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
      */
     private lateinit var noiseAnimation: AnimationDrawable
 
-    private val s1 = "MESSAGING"
-    private val s2 = "verify_remote_removeghosts_wear_app"
-    private val s3 = "/verify_remote_removeghosts_phone_app"
-    private val s4 = "/verify_remote_removeghosts_wear_app"
-
 ////WEARABLE
 
     //Id capability uzywane w zegarku tak samo
-    private val capabilityName: String = s2
-    private val logTag: String = s1
+    private val capabilityName: String = "verify_remote_removeghosts_wear_app"
+    private val logTag: String = "MESSAGING"
 
     //do wysyłania i odbierania wiadomości od zegarka
-    private val receivePath: String = s3
+    private val receivePath: String = "/verify_remote_removeghosts_phone_app"
 
-    private val sendPath: String = s4
+    private val sendPath: String = "/verify_remote_removeghosts_wear_app"
 
     private var handlerStart: Handler? = null
     private var runnableStart: Runnable? = null
