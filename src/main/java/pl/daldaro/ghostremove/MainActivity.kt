@@ -1579,7 +1579,7 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
     private fun aboutWatchNotConnectedDialog() {
         // This dialog takes no node name, since there is no node to name.
         val message = getString(R.string.watch_not_connected_text)
-        val builder = MaterialAlertDialogBuilder(this)
+        MaterialAlertDialogBuilder(this)
             .setTitle(resources.getString(R.string.watch_not_connected))
             .setMessage(message)
             .setPositiveButton(resources.getString(R.string.good_to_know)) {
@@ -1625,7 +1625,7 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
         // line, and then one counter per line in a fixed order.
         val message = stringLineOne + "\n\n" + stringLineTwo  + "\n\n" + stringLineThree + "\n" + stringLineFour + "\n" + stringLineFive + "\n" + stringLineSix + "\n" + stringLineSeven + "\n" + stringLineEight
 
-        val builder = MaterialAlertDialogBuilder(this)
+        MaterialAlertDialogBuilder(this)
             .setTitle(resources.getString(R.string.watch_connected))
             .setMessage(message)
             .setPositiveButton(resources.getString(R.string.good_to_know)) {
@@ -1643,7 +1643,7 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
 
         // The six policy paragraphs are separated by blank lines and kept in resource order.
         val message = stringOne + "\n\n" + stringTwo  + "\n\n" + stringThree + "\n\n" + stringFour + "\n\n" + stringFive + "\n\n" + stringSix
-        val builder = MaterialAlertDialogBuilder(this)
+        MaterialAlertDialogBuilder(this)
             .setTitle(resources.getString(R.string.privacy_policy))
             .setMessage(message)
             .setPositiveButton(resources.getString(R.string.good_to_know)) {_, _ ->}
@@ -1655,7 +1655,7 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
         val stringTwo = getString(R.string.about_screen_ghosts_text_line_two)
         // The two ghost paragraphs are separated by a single blank line.
         val message = stringOne + "\n\n" + stringTwo
-        val builder = MaterialAlertDialogBuilder(this)
+        MaterialAlertDialogBuilder(this)
             .setTitle(resources.getString(R.string.about_screen_ghosts))
             .setMessage(message)
             .setPositiveButton(resources.getString(R.string.good_to_know)) {_, _ ->}
@@ -1663,7 +1663,7 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
     }
 
     private fun aboutAppDialog() {
-        val builder = MaterialAlertDialogBuilder(this)
+        MaterialAlertDialogBuilder(this)
             .setTitle(resources.getString(R.string.about_app))
             .setMessage(resources.getString(R.string.about_app_text))
             .setPositiveButton(resources.getString(R.string.good_to_know)) {
