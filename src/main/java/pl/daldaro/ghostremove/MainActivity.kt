@@ -304,7 +304,7 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
 
         // The first-run marker is written before the delayed dialog fires. If the activity goes
         // away within the delay, the dialog is skipped for good, because the key already exists.
-        val preferences = getSharedPreferences("GHOST_REMOVE_WEAR", Context.MODE_PRIVATE)
+        val preferences = getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE)
         val editor = preferences.edit()
         if (!preferences.contains("PIERWSZE_URUCHOMIENIE")) {
             editor.putString("PIERWSZE_URUCHOMIENIE", "1")
@@ -1844,7 +1844,7 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
                 var whiteScreen60PlayedInt = jsonObj.optInt("whiteScreen60PlayedInt")
                 var wholeSequencePlayedInt = jsonObj.optInt("wholeSequencePlayedInt")
 
-                val sharedPreferencesWear = getSharedPreferences("GHOST_REMOVE_WEAR", MODE_PRIVATE)
+                val sharedPreferencesWear = getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE)
                 val editor = sharedPreferencesWear.edit()
 
                 editor.putInt("COLORS_SEQUENCE_PLAYED", colorsSequencePlayedInt)
