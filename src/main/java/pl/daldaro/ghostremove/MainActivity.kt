@@ -676,7 +676,7 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
         // Pasek postępu
         binding!!.progressBarWatch.visibility = View.VISIBLE
         // Przycisk stopu
-        binding!!.stopPlayButton.setVisibility(View.VISIBLE);
+        binding!!.stopPlayButton.visibility = View.VISIBLE
         // The first onTick comes roughly one interval after start, so the full count is written up
         // front.
         binding!!.counerTextButton.text = "45"
@@ -766,7 +766,7 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
         // Pasek postępu
         binding!!.progressBarWatch.visibility = View.VISIBLE
         // Przycisk stopu
-        binding!!.stopPlayButton.setVisibility(View.VISIBLE);
+        binding!!.stopPlayButton.visibility = View.VISIBLE
         binding!!.counerTextButton.text = "30"
         binding!!.counerTextButton.visibility = View.VISIBLE
 
@@ -848,7 +848,7 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
         // Pasek postępu
         binding!!.progressBarWatch.visibility = View.VISIBLE
         // Przycisk stopu
-        binding!!.stopPlayButton.setVisibility(View.VISIBLE);
+        binding!!.stopPlayButton.visibility = View.VISIBLE
         binding!!.counerTextButton.text = "60"
         binding!!.counerTextButton.visibility = View.VISIBLE
 
