@@ -195,12 +195,12 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
      * Null means no node currently advertises capabilityName. zweryfikujAplikacjeNaWear disables
      * the buttons when it is null, and enables them when it is set and no mode plays.
      *
-     * Stays null when no phone node is known. Each stop method then skips notifying the wearable
+     * Stays null when no watch node is known. Each stop method then skips notifying the wearable
      * and only resets the local UI.
      *
      * This stays null until a node is assigned. The menu treats null as "not connected".
      */
-    private var mAndroidPhoneNodeWithApp: Node? = null
+    private var mWearOsNodeWithApp: Node? = null
 
     //bedziemy tu przechowywac id wezla Wear OSa jesli wykryjemy go w poblizu aby do niego wysylac wiadomosci
     private var wearosNodeId: String? = null
@@ -238,42 +238,42 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
         // receiving side has to compare exactly the same text. With no node the click does nothing
         // at all.
         binding.playSequenceButton.setOnClickListener {
-            if(mAndroidPhoneNodeWithApp != null) {
+            if(mWearOsNodeWithApp != null) {
                 val textPlayOnWatch = "PlayWholeSequence".toByteArray()
                 sendDataToWearOS(textPlayOnWatch)
             }
         }
 
         binding.playWhite30Button.setOnClickListener {
-            if(mAndroidPhoneNodeWithApp != null) {
+            if(mWearOsNodeWithApp != null) {
                 val textPlayOnWatch = "Play30".toByteArray()
                 sendDataToWearOS(textPlayOnWatch)
             }
         }
 
         binding.playWhite60Button.setOnClickListener {
-            if(mAndroidPhoneNodeWithApp != null) {
+            if(mWearOsNodeWithApp != null) {
                 val textPlayOnWatch = "Play60".toByteArray()
                 sendDataToWearOS(textPlayOnWatch)
             }
         }
 
         binding.playGreyTestButton.setOnClickListener {
-            if(mAndroidPhoneNodeWithApp != null) {
+            if(mWearOsNodeWithApp != null) {
                 val textPlayOnWatch = "PlayTestScreen".toByteArray()
                 sendDataToWearOS(textPlayOnWatch)
             }
         }
 
         binding.playColorsButton.setOnClickListener {
-            if(mAndroidPhoneNodeWithApp != null) {
+            if(mWearOsNodeWithApp != null) {
                 val textPlayOnWatch = "PlayColorsSequence".toByteArray()
                 sendDataToWearOS(textPlayOnWatch)
             }
         }
 
         binding.playColorsNoiseButton.setOnClickListener {
-            if(mAndroidPhoneNodeWithApp != null) {
+            if(mWearOsNodeWithApp != null) {
                 val textPlayOnWatch = "PlayWhiteNoise".toByteArray()
                 sendDataToWearOS(textPlayOnWatch)
             }
@@ -314,7 +314,7 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
             // within those 1500 ms therefore gets the battery dialog instead of the not-connected
             // one.
             runnableStart = Runnable {
-                if (mAndroidPhoneNodeWithApp != null) {
+                if (mWearOsNodeWithApp != null) {
                     aboutWatchBatteryDialog()
                 } else {
                     aboutWatchNotConnectedDialog()
@@ -332,7 +332,7 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
      * way the phone returns to idle even if the watch cannot be reached.
      */
     private fun stopWhite30() {
-        if(mAndroidPhoneNodeWithApp != null) {
+        if(mWearOsNodeWithApp != null) {
             val textPlayOnWatch = "Stop30".toByteArray()
             sendDataToWearOS(textPlayOnWatch)
         }
@@ -367,7 +367,7 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
      * and the views reset always.
      */
     private fun stopWhite60() {
-        if(mAndroidPhoneNodeWithApp != null) {
+        if(mWearOsNodeWithApp != null) {
             val textPlayOnWatch = "Stop60".toByteArray()
             sendDataToWearOS(textPlayOnWatch)
         }
@@ -400,7 +400,7 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
      * stop button checks for it.
      */
     private fun stopTestScreen() {
-        if(mAndroidPhoneNodeWithApp != null) {
+        if(mWearOsNodeWithApp != null) {
             val textPlayOnWatch = "StopTestScreen".toByteArray()
             sendDataToWearOS(textPlayOnWatch)
         }
@@ -430,7 +430,7 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
 
     private fun stopWhiteNoise(){
         // IF ANDROID PHONE CONNECTED WITH WEAR OS SEND WEAR DATA STOP WHENEVER WHITE NOISE PLAYED
-        if (mAndroidPhoneNodeWithApp != null){
+        if (mWearOsNodeWithApp != null){
             // The payload is the command name encoded as UTF-8 bytes. The receiving side must
             // match this exact text.
             val wearData: ByteArray = "StopWhiteNoise".toByteArray()
@@ -463,7 +463,7 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
 
     private fun stopColorsSequence(){
         // IF ANDROID PHONE CONNECTED WITH WEAR OS SEND WEAR DATA STOP WHENEVER COLORS SEQUENCE PLAYED
-        if (mAndroidPhoneNodeWithApp != null){
+        if (mWearOsNodeWithApp != null){
             val wearData: ByteArray = "StopColorsSequence".toByteArray()
             sendDataToWearOS(wearData)
         }
@@ -509,7 +509,7 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
      */
     private fun stopWholeSequence(){
         // IF ANDROID PHONE CONNECTED WITH WEAR OS SEND WEAR DATA STOP WHENEVER WHOLE SEQUENCE PLAYED
-        if (mAndroidPhoneNodeWithApp != null){
+        if (mWearOsNodeWithApp != null){
             val wearData: ByteArray = "StopWholeSequence".toByteArray()
             sendDataToWearOS(wearData)
         }
@@ -1494,7 +1494,7 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
     // Enable all buttons if needed
     private fun enableButtons() {
         // With no watch known they stay disabled, as watch detection left them.
-        if (mAndroidPhoneNodeWithApp == null) return
+        if (mWearOsNodeWithApp == null) return
         // This restores the colours the enabled state uses: a dark_grey background with a
         // purple_500 stroke and icon. Any button added to disableButtons needs a matching block
         // here, or it stays grey after re-enabling.
@@ -1543,12 +1543,12 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
         // Each id handled here returns true to consume the click.
         when (item.itemId) {
             R.id.action_one -> {
-                // A null node means no phone node is known, so the not-connected text is shown
+                // A null node means no watch node is known, so the not-connected text is shown
                 // instead of the statistics.
-                if (mAndroidPhoneNodeWithApp != null){
+                if (mWearOsNodeWithApp != null){
                     // nodeNameDialog must be assigned before the dialog is built, because the
                     // dialog reads it into its first line and does not look at the node itself.
-                    nodeNameDialog = mAndroidPhoneNodeWithApp!!.displayName
+                    nodeNameDialog = mWearOsNodeWithApp!!.displayName
                     aboutWatchConnectedDialog()
                 } else {
                     aboutWatchNotConnectedDialog()
@@ -1685,7 +1685,7 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
                     val capabilityInfo = task.result
                     // Throws if the task succeeded with a null result.
                     val nodes = capabilityInfo!!.nodes
-                    mAndroidPhoneNodeWithApp =
+                    mWearOsNodeWithApp =
                         pickBestNodeId(nodes)
                 } else {
                     Log.d(logTag, "Capability request failed to return any results.")
@@ -1699,12 +1699,12 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
 
     private fun zweryfikujAplikacjeNaWear(){
 
-        if (mAndroidPhoneNodeWithApp != null) {
+        if (mWearOsNodeWithApp != null) {
             //APKA NA WEAROS ZAINSTALOWANA I URUCHOMIONA
             Log.d(logTag, "APKA JEST NA WEAROS")
 
-            // getDisplayName is the name the node reports, shown after the connected label.
-            var watchName = mAndroidPhoneNodeWithApp!!.getDisplayName()
+            // displayName is the name the node reports, shown after the connected label.
+            val watchName = mWearOsNodeWithApp!!.displayName
             // menu is null until the options menu exists. A capability result arriving earlier
             // updates only the text and image views.
             menu?.getItem(0)?.icon =
@@ -1737,7 +1737,7 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
     override fun onCapabilityChanged(capabilityInfo: CapabilityInfo) {
         Log.d(logTag, "onCapabilityChanged(): $capabilityInfo")
         val nodes = capabilityInfo.nodes
-        mAndroidPhoneNodeWithApp = pickBestNodeId(nodes)
+        mWearOsNodeWithApp = pickBestNodeId(nodes)
 
         zweryfikujAplikacjeNaWear()
     }
