@@ -1686,7 +1686,7 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
                     // Throws if the task succeeded with a null result.
                     val nodes = capabilityInfo!!.nodes
                     mWearOsNodeWithApp =
-                        pickBestNodeId(nodes)
+                        pickBestNode(nodes)
                 } else {
                     Log.d(logTag, "Capability request failed to return any results.")
                 }
@@ -1737,23 +1737,23 @@ class MainActivity : AppCompatActivity(), CapabilityClient.OnCapabilityChangedLi
     override fun onCapabilityChanged(capabilityInfo: CapabilityInfo) {
         Log.d(logTag, "onCapabilityChanged(): $capabilityInfo")
         val nodes = capabilityInfo.nodes
-        mWearOsNodeWithApp = pickBestNodeId(nodes)
+        mWearOsNodeWithApp = pickBestNode(nodes)
 
         zweryfikujAplikacjeNaWear()
     }
 
     //Brak sortowania - wybierany jest ostatni wezel ze zbioru
-    private fun pickBestNodeId(nodes: Set<Node?>): Node? {
-        var bestNodeId: Node? = null
-        Log.d(logTag, "pickBestNodeId(): $nodes")
+    private fun pickBestNode(nodes: Set<Node?>): Node? {
+        var bestNode: Node? = null
+        Log.d(logTag, "pickBestNode(): $nodes")
         // The last node in the set's iteration order wins, and wearosNodeId is overwritten on
         // every pass, so both end up on the same node. A null entry throws on node!!. An empty set
         // returns null but leaves wearosNodeId as it was.
         for (node in nodes) {
-            bestNodeId = node
+            bestNode = node
             wearosNodeId = node!!.id
         }
-        return bestNodeId
+        return bestNode
     }
 
     //########
